@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback2 {
+    void onSuccess(Object t);
+
+    void onFailure(Throwable th);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public enum RetryPolicy {
+
+    REPLACE,
+
+    KEEP,
+
+    APPEND,
+
+    APPEND_OR_REPLACE
+}
