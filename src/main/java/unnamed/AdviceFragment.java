@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.chip.Chip;
@@ -29,7 +30,7 @@ public class AdviceFragment extends Fragment {
     public Button confirmButton;
     public Button backButton;
     private void openSettings(View v) {
-        ((MainActivity) k()).openScreen(5);
+        ((MainActivity) getActivity()).openScreen(5);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class AdviceFragment extends Fragment {
 
         // With no arguments, isDaily keeps its field default of false, so cookie mode is shown. A
         // bundle without the key gives true instead.
-        Bundle bundle = this.p();
+        Bundle bundle = this.getArguments();
 
         if (null != bundle) {
             isDaily = bundle.getBoolean("horoscope", true);
@@ -62,27 +63,27 @@ public class AdviceFragment extends Fragment {
         backButton.setVisibility(View.GONE);
         if (isDaily) {
             confirmButton.setText(getString(R.string.generate_now_horoscope));
-            ((w4) k()).T().w(getResources().getString(R.string.title_1));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.title_1));
             chipSettings.setVisibility(View.VISIBLE);
         } else {
             confirmButton.setText(getString(R.string.generate_now_cookie));
-            ((w4) k()).T().w(getResources().getString(R.string.title_3));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.title_3));
             chipSettings.setVisibility(View.GONE);
         }
 
-        ((w4) k()).T().s(true);
-        ((w4) k()).T().u(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) k()).showHomeFragment();
+                ((MainActivity) getActivity()).showHomeFragment();
             }
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs = k().getSharedPreferences("APP_PREFERENCE", Context.MODE_PRIVATE);
+                SharedPreferences prefs = getActivity().getSharedPreferences("APP_PREFERENCE", Context.MODE_PRIVATE);
                 String explanation = "";
                 String signStr = "";
                 if (isDaily) {
@@ -91,7 +92,7 @@ public class AdviceFragment extends Fragment {
                     int sign = prefs.getInt("sign", 0);
                     if (sign != 0) {
                         int resId = getResources()
-                                .getIdentifier("naming_" + sign, "string", k().getPackageName());
+                                .getIdentifier("naming_" + sign, "string", getActivity().getPackageName());
                         signStr = getString(resId) + ": ";
                         // simpleDateFormat del tipo aaaammdd del día actual
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -109,21 +110,21 @@ public class AdviceFragment extends Fragment {
                         // Read back right after writing. apply() updates the in-memory preferences
                         // immediately, so the new pick is visible here.
                         int adviceId = prefs.getInt("horoscope_advice_" + sign, 0);
-                        resId = getResources().getIdentifier("horoscope_" + adviceId, "string", k().getPackageName());
+                        resId = getResources().getIdentifier("horoscope_" + adviceId, "string", getActivity().getPackageName());
                         explanation = getString(resId);
                     }
                 } else {
                     Random random = new Random();
                     // Yields 0..59 and is drawn fresh on every tap, with nothing persisted.
                     int cookie = random.nextInt(60);
-                    int resId = getResources().getIdentifier("cookie_" + cookie, "string", k().getPackageName());
+                    int resId = getResources().getIdentifier("cookie_" + cookie, "string", getActivity().getPackageName());
                     explanation = getString(resId);
                 }
                 explanationText.setText(signStr + explanation);
                 confirmButton.setVisibility(View.GONE);
                 backButton.setVisibility(View.VISIBLE);
 
-                ((MainActivity) k()).showInterstitialAd(false);
+                ((MainActivity) getActivity()).showInterstitialAd(false);
             }
         });
         return view;

@@ -61,7 +61,7 @@ public class SignPickerFragment extends Fragment implements AdapterView.OnItemSe
                 getString(R.string.sign_12)
         };
 
-        ArrayAdapter aa = new ArrayAdapter(k(), android.R.layout.simple_spinner_dropdown_item, signNames);
+        ArrayAdapter aa = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, signNames);
         signSpinner.setAdapter(aa);
         signSpinner.setOnItemSelectedListener(this);
 
@@ -70,13 +70,13 @@ public class SignPickerFragment extends Fragment implements AdapterView.OnItemSe
             @Override
             public void onClick(View v) {
                 int previousSelected = selectedSign;
-                Context context = k();
+                Context context = getActivity();
                 if (previousSelected == 0) {
-                    Toast.makeText(context, N().getString(R.string.needfill), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, requireContext().getString(R.string.needfill), Toast.LENGTH_LONG).show();
                 } else {
                     context.getSharedPreferences("APP_PREFERENCE", Context.MODE_PRIVATE).edit().putInt("sign",selectedSign).commit();
-                    k().K().T0();
-                    ((MainActivity) k()).openScreen(0);
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    ((MainActivity) getActivity()).openScreen(0);
 
                 }
 

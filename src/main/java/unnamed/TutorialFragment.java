@@ -142,7 +142,7 @@ public class TutorialFragment extends Fragment {
                     )
                     .withAdRequest(new AdRequest.Builder().build())
                     .build();
-            adLoader.loadAd(new PublisherRequest.Builder().build(), 1);
+            adLoader.loadAd(new AdRequest.Builder().build(), 1);
         }
 
         return view;

@@ -23,20 +23,23 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.Call;
-import unnamed.Callback;
 import unnamed.ChatMessage;
-import unnamed.GsonConverterFactory;
-import unnamed.HttpInterceptor;
-import unnamed.HttpLoggingInterceptor;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.JsonArray;
-import unnamed.JsonObject;
 import unnamed.MessageAdapter;
-import unnamed.OkHttpClient;
-import unnamed.Response;
-import unnamed.Retrofit;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Chat screen that sends the whole visible conversation to a chat-completions service and shows
@@ -266,19 +269,19 @@ public class ChatActivity extends BaseActivity {
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new HttpInterceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public HttpResponse intercept(HttpInterceptor.Chain chain) {
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                         // The token is read on every request, so a token stored after this client
                         // was built still applies.
                         SharedPreferences preferences = getSharedPreferences("APP_PREFERENCE", Context.MODE_PRIVATE);
                         String authToken = preferences.getString("Authorization", "");
-                        HttpRequest originalRequest = chain.request();
-                        HttpRequest.Builder requestBuilder = originalRequest.newBuilder().
+                        Request originalRequest = chain.request();
+                        Request.Builder requestBuilder = originalRequest.newBuilder().
                                 header("Authorization", "Bearer " + authToken);
                         // Same method and body as the original; only the Authorization header
                         // changes.
-                        HttpRequest request = requestBuilder.method(originalRequest.method(),
+                        Request request = requestBuilder.method(originalRequest.method(),
                                 originalRequest.body()).build();
                         return chain.proceed(request);
                     }
@@ -290,9 +293,11 @@ public class ChatActivity extends BaseActivity {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(getSharedPreferences("APP_PREFERENCE", Context.MODE_PRIVATE).getString("api_url", "https://api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies come back on the main thread, as Android's Retrofit does by itself.
+                .callbackExecutor(this::runOnUiThread)
                 .build();
 
         AiService service = retrofit.create(AiService.class);
@@ -303,8 +308,8 @@ public class ChatActivity extends BaseActivity {
 
         // The system prompt always comes first, and the full history is resent on every call.
         JsonObject systemMessage = new JsonObject();
-        systemMessage.addString("role", "system");
-        systemMessage.addString(
+        systemMessage.addProperty("role", "system");
+        systemMessage.addProperty(
                 "content",
                 "You are a tarot and horoscope reader. Offer nuanced readings, hinting at possibilities without declaring absolutes on health or love. Encourage inquiry and positivity. Reply in extremely short messages."
         );
@@ -315,19 +320,19 @@ public class ChatActivity extends BaseActivity {
             // is the user's new message.
             if (!message.isLoading()) {
                 JsonObject messageObject = new JsonObject();
-                messageObject.addString("role", message.isUser() ? "user" : "assistant");
-                messageObject.addString("content", message.getText());
+                messageObject.addProperty("role", message.isUser() ? "user" : "assistant");
+                messageObject.addProperty("content", message.getText());
                 messageArray.add(messageObject);
             }
         }
 
         JsonObject jsonRequestBody = new JsonObject();
         // Caps reply length at 120 tokens, in line with the prompt's request for short replies.
-        jsonRequestBody.addNumber("max_tokens", 120);
-        jsonRequestBody.addNumber("temperature", 1);
-        jsonRequestBody.addNumber("top_p", 0.5);
-        jsonRequestBody.addNumber("presence_penalty", 0.3);
-        jsonRequestBody.addNumber("frequency_penalty", 0.3);
+        jsonRequestBody.addProperty("max_tokens", 120);
+        jsonRequestBody.addProperty("temperature", 1);
+        jsonRequestBody.addProperty("top_p", 0.5);
+        jsonRequestBody.addProperty("presence_penalty", 0.3);
+        jsonRequestBody.addProperty("frequency_penalty", 0.3);
         // With streaming off, the whole reply arrives in one response body.
         jsonRequestBody.addProperty("stream", false);
         jsonRequestBody.add("messages", messageArray);
@@ -345,7 +350,7 @@ public class ChatActivity extends BaseActivity {
                         // When the service reports the limit, sending is disabled for the rest of
                         // this screen's life and the placeholder stays loading. A missing field
                         // throws and lands in the catch below.
-                        Boolean maxReached = jsonResponse.getElement("max_tokens_reached").getAsBoolean();
+                        Boolean maxReached = jsonResponse.get("max_tokens_reached").getAsBoolean();
                         if (maxReached) {
                             AppUtils.showMessage(ChatActivity.this, getString(R.string.max_reached), R.drawable.tarot);
                             getSendButton(ChatActivity.this).setEnabled(false);
@@ -355,10 +360,10 @@ public class ChatActivity extends BaseActivity {
                         // Only the first choice is used; any missing field throws into the catch
                         // below.
                         String aiMessageText = jsonResponse
-                                .getArray("choices")
+                                .getAsJsonArray("choices")
                                 .get(0).getAsJsonObject()
-                                .getObject("message")
-                                .getElement("content")
+                                .getAsJsonObject("message")
+                                .get("content")
                                 .getAsString()
                                 .trim();
                         aiMessage.setLoading(false);

@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import unnamed.AdCounter;
 import unnamed.AdError;
-import unnamed.AdShowError;
 import unnamed.AdviceFragment;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
@@ -30,8 +29,9 @@ import unnamed.FullScreenContentCallback;
 import unnamed.HomeFragment;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialAdLoadCallback;
+import unnamed.LoadAdError;
 import unnamed.LocaleHelper;
-import unnamed.PublisherRequest;
+import unnamed.AdRequest;
 import unnamed.ReadingFragment;
 import unnamed.SignPickerFragment;
 import unnamed.TutorialFragment;
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        PublisherRequest adRequest = new PublisherRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         AppConfig config = AppConfig.getInstance();
         String interstitialId = config.getString("ads_id");
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdShowError adShowError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adShowError) {
                             Log.d("GADMOB", "The ad failed to show.");
                             interstitialAd = null;
 
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(@NonNull AdError adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 Log.d("GADMOB", "The ad failed to load. " + adError.getMessage());
                 interstitialAd = null;
                 // Falls back once: after preferHighAd is false, a failed mid load does not reload.

@@ -8,10 +8,11 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import unnamed.BaseActivity;
 import unnamed.NotificationPrefs;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 
 /**
  * Settings screen with a single switch that turns notifications on or off.
@@ -43,9 +44,9 @@ public class NotificationsActivity extends BaseActivity {
                     // On Android 13 and later, turning on asks for POST_NOTIFICATIONS if missing.
                     // The preference is saved as on whatever the answer.
                     if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionChecker.checkPermission(NotificationsActivity.this,
+                        if (ContextCompat.checkSelfPermission(NotificationsActivity.this,
                                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionRequester.request(NotificationsActivity.this,
+                            ActivityCompat.requestPermissions(NotificationsActivity.this,
                                     new String[]{Manifest.permission.POST_NOTIFICATIONS},
                                     permissionRequestCode);
                         }

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +25,6 @@ import unnamed.IntroActivity;
 import unnamed.IntroSlide;
 import unnamed.LocaleHelper;
 import unnamed.NotificationPrefs;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 
 public class OnboardingActivity extends IntroActivity {
 
@@ -75,7 +75,7 @@ public class OnboardingActivity extends IntroActivity {
         // least one of the three config values is not "none". Otherwise notifications are enabled
         // and the main screen opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                PermissionChecker.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED) {
 
             if (!messaging.equals("none") || !begging.equals("none") || !news.equals("none")) {
@@ -104,7 +104,7 @@ public class OnboardingActivity extends IntroActivity {
                         dialog.dismiss();
                         // The answer arrives in onRequestPermissionsResult, which then opens the
                         // main screen.
-                        PermissionRequester.request(OnboardingActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, permissionRequestCode);
+                        ActivityCompat.requestPermissions(OnboardingActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, permissionRequestCode);
                     }
                 });
 

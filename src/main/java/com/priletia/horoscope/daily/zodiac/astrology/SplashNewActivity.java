@@ -19,6 +19,13 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -46,24 +53,17 @@ import unnamed.ConsentUtils;
 import unnamed.ConsentConstants;
 import unnamed.ConsentInfoManager;
 import unnamed.ConsentRequest;
-import unnamed.RetryPolicy;
 import unnamed.RemoteConfigSettings;
-import unnamed.RequestQueueProvider;
 import unnamed.LoadAdError;
-import unnamed.NetworkError;
 import unnamed.AdRequest;
 import unnamed.InitializationListener;
-import unnamed.RequestQueue;
 import unnamed.AdapterStatus;
-import unnamed.JsonRequest;
 import unnamed.FirebaseBootstrap;
 import unnamed.NetworkUtils;
-import unnamed.ResponseListeners;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialAdLoadCallback;
 import unnamed.InitializationStatus;
-import unnamed.FullScreenCallback;
-import unnamed.Request;
+import unnamed.FullScreenContentCallback;
 import unnamed.AppConstants;
 
 public class SplashNewActivity extends Activity {
@@ -119,7 +119,7 @@ public class SplashNewActivity extends Activity {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitialAd.setFullScreenContentCallback(
-                                    new FullScreenCallback() {
+                                    new FullScreenContentCallback() {
                                         @Override
                                         public void onAdClicked() {
                                             // Called when the ad is clicked.
@@ -379,9 +379,11 @@ public class SplashNewActivity extends Activity {
 
         boolean connected = NetworkUtils.isConnected();
 
+        // The service's scheme and host are a setting, so that a run can point them elsewhere.
+        Uri openApi = Uri.parse(getSharedPreferences("APP_PREFERENCE", MODE_PRIVATE).getString("open_api_url", "https://service.example"));
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .authority("service.example")
+        builder.scheme(openApi.getScheme())
+                .encodedAuthority(openApi.getEncodedAuthority())
                 .appendPath("api")
                 .appendPath("open")
                 .appendQueryParameter("package_name", getPackageName())
@@ -406,7 +408,7 @@ public class SplashNewActivity extends Activity {
         System.out.println("frtest " + url);
 
         // Method 0 is a GET request
-        Request<JSONObject> request = new JsonRequest(0, url, null, new ResponseListeners.Listener<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -442,18 +444,18 @@ public class SplashNewActivity extends Activity {
                 // them.
                 storeAdsSettingAndContinue();
             }
-        }, new ResponseListeners.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(NetworkError error) {
+            public void onErrorResponse(VolleyError error) {
                 System.out.println(error);
                 showErrorDialog();
             }
         });
 
-        RequestQueue requestQueue = RequestQueueProvider.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Caching is off, so each call reaches the server.
         request.setShouldCache(false);
-        request.setRetryPolicy(new RetryPolicy(20000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         requestQueue.add(request);
     }
 

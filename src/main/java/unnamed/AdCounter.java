@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class AdCounter {
+    /** Calls to showInterstitialAd since the last ad was shown. */
+    public static int count;
+}
