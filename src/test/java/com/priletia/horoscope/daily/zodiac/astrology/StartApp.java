@@ -37,7 +37,8 @@ public class StartApp {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = open(launch);
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; next == null && ShadowAlertDialog.getLatestAlertDialog() == null
+                && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
             next = shadowOf(splash).getNextStartedActivity();
