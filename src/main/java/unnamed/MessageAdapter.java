@@ -23,8 +23,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     private final List<ChatMessage> messages = new ArrayList<>();
 
+    /** A copy in list order: ChatActivity removes rows while it walks it. */
     public List<ChatMessage> getMessages() {
-        return messages;
+        return new ArrayList<>(messages);
     }
 
     public void add(ChatMessage message) {

@@ -147,9 +147,12 @@ public class ChatActivityTest {
         assertFalse(activity.selectionMode);
         assertFalse(activity.isFinishing());
 
+        activity.messageAdapter.add(new ChatMessage("And tomorrow?", true));
         press(list, 0);
+        press(list, 2);
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         assertEquals(1, activity.messageAdapter.getItemCount());
         assertEquals("The Star.", activity.messageAdapter.getMessages().get(0).getText());
+        assertFalse(activity.selectionMode);
     }
 }
