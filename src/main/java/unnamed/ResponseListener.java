@@ -11,8 +11,8 @@ public final class ResponseListener implements mv6 {
 
     @Override
     public final void a(Throwable error) {
-        // Nothing is recorded unless the cr2.b6 flag is true.
-        if (((Boolean) fp2.c().b(cr2.b6)).booleanValue()) {
+        // Nothing is recorded unless the cr2.b6 flag is true and the error has a message.
+        if (((Boolean) fp2.c().b(cr2.b6)).booleanValue() && error.getMessage() != null) {
             // Only messages matching the whole k45.d() pattern count. Group 1 must parse as an
             // int, otherwise parseInt throws.
             Matcher matcher = k45.d().matcher(error.getMessage());

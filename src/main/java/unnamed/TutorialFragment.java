@@ -206,8 +206,8 @@ public class TutorialFragment extends Fragment {
                 int res = getResources().getIdentifier("tutorial_" + currentStep, "string", getActivity().getPackageName());
                 descriptionView.setText(getString(res));
 
-                if ( getActivity() != null ) {
-                    // On the tutorial branch the flag is cleared whatever the mandatory setting.
+                if ( getActivity() != null && currentStep == stepCount - 1 ) {
+                    // On the tutorial branch the last step clears the flag, mandatory or not.
                     getActivity().getSharedPreferences("APP_PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("need_tutorial", false).commit();
                 }
             } else {

@@ -208,7 +208,6 @@ public class ChatActivity extends BaseActivity {
             if (message.isSelected()) {
                 System.out.println("Deleting " + i);
                 messageAdapter.removeAt(i - deletedCount);
-                removeMessage(message);
                 deletedCount++;
             }
         }

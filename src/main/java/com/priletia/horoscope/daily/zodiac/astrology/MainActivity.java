@@ -64,6 +64,8 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = new HomeFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // The tutorial's back stack entry goes too, so that back from home leaves the activity.
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.commit();
@@ -303,6 +305,13 @@ public class MainActivity extends BaseActivity {
         } else {
             return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The held ad's callback refers to this activity, so the ad is let go with it.
+        interstitialAd = null;
     }
 
     @Override

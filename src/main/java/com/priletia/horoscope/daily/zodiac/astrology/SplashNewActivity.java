@@ -30,8 +30,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -396,11 +394,8 @@ public class SplashNewActivity extends Activity {
                 .appendQueryParameter("r", connected ? "1" : "0");
 
         if (token != null) {
-            try {
-                builder.appendQueryParameter("onesignal", URLEncoder.encode(token, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            // appendQueryParameter encodes the token itself.
+            builder.appendQueryParameter("onesignal", token);
         }
 
         String url = builder.build().toString();
@@ -456,6 +451,8 @@ public class SplashNewActivity extends Activity {
         // Caching is off, so each call reaches the server.
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+        // The queue serves this one request, so its threads stop once it is done.
+        requestQueue.addRequestFinishedListener(finishedRequest -> requestQueue.stop());
         requestQueue.add(request);
     }
 

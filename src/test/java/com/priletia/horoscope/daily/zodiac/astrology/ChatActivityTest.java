@@ -148,11 +148,14 @@ public class ChatActivityTest {
         assertFalse(activity.isFinishing());
 
         activity.messageAdapter.add(new ChatMessage("And tomorrow?", true));
+        // An unselected twin of a selected message stays.
+        activity.messageAdapter.add(new ChatMessage("My card?", true));
         press(list, 0);
         press(list, 2);
         shadowOf(activity).clickMenuItem(R.id.action_delete);
-        assertEquals(1, activity.messageAdapter.getItemCount());
+        assertEquals(2, activity.messageAdapter.getItemCount());
         assertEquals("The Star.", activity.messageAdapter.getMessages().get(0).getText());
+        assertEquals("My card?", activity.messageAdapter.getMessages().get(1).getText());
         assertFalse(activity.selectionMode);
     }
 }

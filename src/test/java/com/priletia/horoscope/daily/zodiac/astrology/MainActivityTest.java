@@ -106,6 +106,12 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(shown(activity) instanceof TutorialFragment);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof HomeFragment);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

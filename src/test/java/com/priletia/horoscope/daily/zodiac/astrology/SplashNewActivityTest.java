@@ -71,6 +71,8 @@ public class SplashNewActivityTest {
     @Test
     public void firstLaunchRegistersTheInstallAndOpensOnboarding() throws Exception {
         server.enqueue(new MockResponse().setBody(ANSWER));
+        // Push tokens hold a colon.
+        context().getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE).edit().putString("token", "install:APA91b").commit();
 
         Intent next = launch(null);
 
@@ -81,7 +83,7 @@ public class SplashNewActivityTest {
         assertEquals(context().getPackageName(), request.getQueryParameter("package_name"));
         assertEquals(guid, request.getQueryParameter("guid"));
         assertEquals(guid.substring(guid.lastIndexOf('-') + 1), request.getQueryParameter("code"));
-        assertEquals(AppPrefs.getFirebaseToken(context()), request.getQueryParameter("onesignal"));
+        assertEquals("install:APA91b", request.getQueryParameter("onesignal"));
         assertEquals("1", request.getQueryParameter("r"));
         assertTrue(logs("FirebaseMessaging").contains("subscribed to all"));
         assertTrue(logs("FirebaseMessaging").contains("subscribed to h_" + SplashNewActivity.getUtcHour()));

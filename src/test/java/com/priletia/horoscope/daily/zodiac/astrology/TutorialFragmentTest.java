@@ -56,7 +56,8 @@ public class TutorialFragmentTest {
         assertEquals(View.GONE, tutorial.findViewById(R.id.nativead).getVisibility());
         assertEquals("1/20", text(tutorial, R.id.title_tutorial));
         assertEquals(context().getString(R.string.tutorial_0), text(tutorial, R.id.descriptionCategory));
-        assertFalse(prefs().getBoolean("need_tutorial", true));
+        // Mandatory: the tutorial is needed until its last step shows.
+        assertTrue(prefs().getBoolean("need_tutorial", true));
 
         for (int step = 2; step <= 20; step++) {
             tutorial.findViewById(R.id.btn).performClick();
@@ -66,6 +67,7 @@ public class TutorialFragmentTest {
             assertEquals(View.VISIBLE, tutorial.findViewById(R.id.btn).getVisibility());
         }
         assertEquals(context().getString(R.string.tutorial_19), text(tutorial, R.id.descriptionCategory));
+        assertFalse(prefs().getBoolean("need_tutorial", true));
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
 
         tutorial.findViewById(R.id.btn).performClick();
@@ -76,7 +78,9 @@ public class TutorialFragmentTest {
     @Test
     public void aLoadedNativeAdShowsBesideTheSteps() {
         RemoteConfig.getInstance().setValue("native_id", "unit-native");
+        RemoteConfig.getInstance().setValue("introductory_mandatory", "false");
         View tutorial = openTutorial();
+        assertFalse(prefs().getBoolean("need_tutorial", true));
 
         assertEquals(View.VISIBLE, tutorial.findViewById(R.id.nativead).getVisibility());
         assertEquals("Ad from unit-native", text(tutorial, R.id.titlead));
