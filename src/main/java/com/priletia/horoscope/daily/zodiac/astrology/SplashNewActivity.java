@@ -68,7 +68,7 @@ public class SplashNewActivity extends Activity {
 
     public static FirebaseAnalytics firebaseAnalytics;
     public static RemoteConfig mRemoteConfig;
-    public double adsPos;
+    public double adsFrequency;
     public String token;
 
 
@@ -282,8 +282,8 @@ public class SplashNewActivity extends Activity {
     public final void storeAdsSettingAndContinue(){
         // With "is_firebase" set, the server's "firebase_event" is used, defaulting to 6.
         // Otherwise the remote frequency is truncated, e.g. 2.9 gives 2. When the config read
-        // failed, adsPos stays 0.0, giving 0.
-        AppConstants.adsMode = getSharedPreferences("APP_PREFERENCE", MODE_PRIVATE).getBoolean("is_firebase", false) ? getSharedPreferences("APP_PREFERENCE", MODE_PRIVATE).getInt("firebase_event", 6) : (int) adsPos;
+        // failed, adsFrequency stays 0.0, giving 0.
+        AppConstants.adsMode = getSharedPreferences("APP_PREFERENCE", MODE_PRIVATE).getBoolean("is_firebase", false) ? getSharedPreferences("APP_PREFERENCE", MODE_PRIVATE).getInt("firebase_event", 6) : (int) adsFrequency;
         // commit() writes synchronously, so the value is on disk before the ad check reads it.
         getSharedPreferences("APP_PREFERENCE", MODE_PRIVATE).edit().putInt("ads", AppConstants.adsMode).commit();
 
@@ -402,8 +402,7 @@ public class SplashNewActivity extends Activity {
 
         System.out.println("frtest " + url);
 
-        // Method 0 is a GET request
-        Request<JSONObject> request = new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -450,7 +449,7 @@ public class SplashNewActivity extends Activity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Caching is off, so each call reaches the server.
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The queue serves this one request, so its threads stop once it is done.
         requestQueue.addRequestFinishedListener(finishedRequest -> requestQueue.stop());
         requestQueue.add(request);
@@ -516,9 +515,9 @@ public class SplashNewActivity extends Activity {
         // or default values.
         mRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new ConfigFetchListener() {
             @Override
-            public void onComplete(Task cm) {
+            public void onComplete(Task task) {
                 try {
-                    adsPos = mRemoteConfig.getDouble("ads_frequency");
+                    adsFrequency = mRemoteConfig.getDouble("ads_frequency");
                 } catch (Exception e) {
                 }
                 fetchFcmToken();

@@ -173,7 +173,7 @@ public class SplashNewActivityTest {
     @Test
     public void theAdsModeComesFromTheServerOrTheTruncatedFrequency() {
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).create().get();
-        splash.adsPos = 2.9;
+        splash.adsFrequency = 2.9;
         splash.storeAdsSettingAndContinue();
         assertEquals(2, prefs().getInt("ads", 0));
 
