@@ -336,20 +336,20 @@ public class ChatActivity extends BaseActivity {
         jsonRequestBody.addProperty("stream", false);
         jsonRequestBody.add("messages", messageArray);
 
-        service.getChatCompletions(jsonRequestBody).enqueue(new Callback() {
+        service.getChatCompletions(jsonRequestBody).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call call, Response r) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     // The activity may be gone when the reply arrives; views are not touched then.
                     if (isFinishing() || isDestroyed()) return;
 
-                    if (r.isSuccessful()) {
+                    if (response.isSuccessful()) {
 
-                        JsonObject jsonResponse = (JsonObject) r.body();
+                        JsonObject jsonResponse = response.body();
                         // When the service reports the limit, sending is disabled for the rest of
                         // this screen's life and the placeholder stays loading. A missing field
                         // throws and lands in the catch below.
-                        Boolean maxReached = jsonResponse.get("max_tokens_reached").getAsBoolean();
+                        boolean maxReached = jsonResponse.get("max_tokens_reached").getAsBoolean();
                         if (maxReached) {
                             AppUtils.showMessage(ChatActivity.this, getString(R.string.max_reached), R.drawable.tarot);
                             getSendButton(ChatActivity.this).setEnabled(false);
@@ -382,7 +382,7 @@ public class ChatActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call r, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (isFinishing() || isDestroyed()) return;
 
                 AppUtils.showMessage(ChatActivity.this, getString(R.string.server_error), R.drawable.tarot);
