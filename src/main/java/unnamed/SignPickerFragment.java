@@ -33,7 +33,7 @@ public class SignPickerFragment extends Fragment implements AdapterView.OnItemSe
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 
@@ -61,17 +61,16 @@ public class SignPickerFragment extends Fragment implements AdapterView.OnItemSe
                 getString(R.string.sign_12)
         };
 
-        ArrayAdapter aa = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, signNames);
-        signSpinner.setAdapter(aa);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, signNames);
+        signSpinner.setAdapter(adapter);
         signSpinner.setOnItemSelectedListener(this);
 
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int previousSelected = selectedSign;
                 Context context = getActivity();
-                if (previousSelected == 0) {
+                if (selectedSign == 0) {
                     Toast.makeText(context, requireContext().getString(R.string.needfill), Toast.LENGTH_LONG).show();
                 } else {
                     context.getSharedPreferences("APP_PREFERENCE", Context.MODE_PRIVATE).edit().putInt("sign",selectedSign).commit();

@@ -58,19 +58,19 @@ public class TutorialFragment extends Fragment {
 
         analytics = FirebaseAnalytics.getInstance(getActivity());
 
-        titleView = (TextView) view.findViewById(R.id.title_tutorial);
-        descriptionView = (TextView) view.findViewById(R.id.descriptionCategory);
-        timerView = (TextView) view.findViewById(R.id.timerCategory);
-        nextButton = (Button) view.findViewById(R.id.btn);
-        adLayout = (LinearLayout) view.findViewById(R.id.nativead);
-        contentLayout = (LinearLayout) view.findViewById(R.id.content);
+        titleView = view.findViewById(R.id.title_tutorial);
+        descriptionView = view.findViewById(R.id.descriptionCategory);
+        timerView = view.findViewById(R.id.timerCategory);
+        nextButton = view.findViewById(R.id.btn);
+        adLayout = view.findViewById(R.id.nativead);
+        contentLayout = view.findViewById(R.id.content);
 
-        unifiedNativeAdView = (NativeAdView) view.findViewById(R.id.unifiednativead);
+        unifiedNativeAdView = view.findViewById(R.id.unifiednativead);
 
-        iconView = (ImageView) view.findViewById(R.id.iconad);
-        adTitleView = (TextView) view.findViewById(R.id.titlead);
-        adDescriptionView = (TextView) view.findViewById(R.id.descriptionad);
-        startAdButton = (Button) view.findViewById(R.id.startad);
+        iconView = view.findViewById(R.id.iconad);
+        adTitleView = view.findViewById(R.id.titlead);
+        adDescriptionView = view.findViewById(R.id.descriptionad);
+        startAdButton = view.findViewById(R.id.startad);
 
         loadingDialog = new ProgressDialog(getActivity());
 
@@ -93,9 +93,9 @@ public class TutorialFragment extends Fragment {
 
         SharedPreferences prefs = getActivity().getSharedPreferences("APP_PREFERENCE", Context.MODE_PRIVATE);
         // Defaults to 6 when unset; only the value 50 skips loading the native ad.
-        int showAd = prefs.getInt("ads", 6);
+        int adsMode = prefs.getInt("ads", 6);
 
-        if (showAd == 50) {
+        if (adsMode == 50) {
             // No request is made, so nativeAd stays null and content shows without an ad.
             showAd();
         } else {
@@ -129,8 +129,8 @@ public class TutorialFragment extends Fragment {
                     .withAdListener(
                             new AdListener() {
                                 @Override
-                                public void onAdFailedToLoad(AdError errorCode) {
-                                    System.out.println("Hay un fallo en un ad: " + errorCode.getMessage());
+                                public void onAdFailedToLoad(AdError adError) {
+                                    System.out.println("Hay un fallo en un ad: " + adError.getMessage());
 
                                     System.out.println("Finished loading ads");
 
@@ -212,7 +212,7 @@ public class TutorialFragment extends Fragment {
                 }
             } else {
                 // Requires at least stepCount items in the news list; otherwise get throws.
-                descriptionView.setText(((NativeAdModel) newsList.getItems().get(currentStep)).getHeadline());
+                descriptionView.setText(newsList.getItems().get(currentStep).getHeadline());
             }
 
             // Shown 1-based: index 0 of 20 reads "1/20".
@@ -223,20 +223,19 @@ public class TutorialFragment extends Fragment {
                 nextButton.setVisibility(View.GONE);
                 timerView.setVisibility(View.VISIBLE);
 
-                Long timer = appConfig.getLong( "timer" );
+                long timer = appConfig.getLong( "timer" );
 
                 timerView.setText( timer + "..." );
 
-                // Config value is in seconds and must be non-null; 5 becomes a 5000 ms countdown
-                // ticking every second.
+                // Config value is in seconds; 5 becomes a 5000 ms countdown ticking every second.
                 timer *= 1000;  // ms
 
                 new CountDownTimer(timer, 1000){
                     @Override
-                    public void onTick(long milisec){
+                    public void onTick(long millisUntilFinished){
                         if ( getActivity() != null && ! getActivity().isFinishing() ) {
                             // Rounds up the seconds left: 4300 ms remaining shows "5...".
-                            timerView.setText( milisec / 1000 + 1 + "...");
+                            timerView.setText( millisUntilFinished / 1000 + 1 + "...");
                         }
                     }
 

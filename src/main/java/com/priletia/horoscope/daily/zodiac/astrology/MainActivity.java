@@ -144,9 +144,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    Fragment fragment;
-
-                    fragment = new TutorialFragment();
+                    Fragment fragment = new TutorialFragment();
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.container, fragment);

@@ -141,8 +141,8 @@ public class OnboardingActivity extends IntroActivity {
 
     public final int permissionRequestCode = 112;
 
-    public static void finishOnboardingToMain(OnboardingActivity obj) {
-        obj.startMainActivity();
+    public static void finishOnboardingToMain(OnboardingActivity activity) {
+        activity.startMainActivity();
     }
 
 }
